@@ -1,0 +1,23 @@
+package components;
+
+import inject.TaskSource;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** A set of sources resolved on first use. */
+public final class TaskCollection {
+    public Set<Object> directSet = new HashSet<>();
+    public Set<Object> suppliedSet;
+
+    public synchronized Set<Object> get() {
+        if (suppliedSet == null) {
+            suppliedSet = new HashSet<>();
+            for (Object source : directSet) {
+                suppliedSet.add(((TaskSource<?>) source).get());
+            }
+            directSet = null;
+        }
+        return suppliedSet;
+    }
+}

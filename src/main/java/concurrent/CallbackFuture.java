@@ -1,0 +1,25 @@
+package concurrent;
+
+import futures.BaseFuture;
+
+/** A future completed by a callback. */
+public class CallbackFuture extends BaseFuture {
+    /** Holds the callback of a future. */
+    public interface FutureCallbackHolder {
+    }
+
+    /** Completes or fails its future. */
+    public static final class ListenableFutureListener implements FutureCallbackHolder {
+        public final CallbackFuture this$0;
+
+        public ListenableFutureListener(CallbackFuture future) {
+            this$0 = future;
+        }
+
+        public void onError(Exception error) {
+            if (atomicHelper.casValue(this$0, null, new Failure(error))) {
+                complete(this$0);
+            }
+        }
+    }
+}

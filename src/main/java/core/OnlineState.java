@@ -1,0 +1,4 @@
+package core;
+
+/** Whether the client reaches the backend. */
+public enum OnlineState { UNKNOWN, ONLINE, OFFLINE }

@@ -1,0 +1,17 @@
+package coreplugin;
+
+import java.util.Map;
+
+/** The messages of the core plugin. */
+public final class CoreMessages {
+    /** An app's name and options, as the plugin reports them. */
+    public static final class PluginInfo {
+        public final String name;
+        public final Map<String, String> options;
+
+        public PluginInfo(String name, Map<String, String> options) {
+            this.name = name;
+            this.options = options;
+        }
+    }
+}

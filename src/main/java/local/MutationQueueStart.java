@@ -1,0 +1,15 @@
+package local;
+
+/** Starts the store's mutation queue. */
+public final class MutationQueueStart implements Runnable {
+    private final LocalStore localStore;
+
+    public MutationQueueStart(LocalStore localStore, int kind) {
+        this.localStore = localStore;
+    }
+
+    @Override
+    public void run() {
+        localStore.mutationQueue.start();
+    }
+}

@@ -1,0 +1,27 @@
+package maps;
+
+import java.util.concurrent.CountDownLatch;
+
+/** Asks the Dart side for the tiles of one overlay. */
+public final class TileOverlayController {
+    public final MapsMessages.MapsCallbackApi callbackApi;
+    public final String tileOverlayId;
+
+    public TileOverlayController(MapsMessages.MapsCallbackApi callbackApi, String tileOverlayId) {
+        this.callbackApi = callbackApi;
+        this.tileOverlayId = tileOverlayId;
+    }
+
+    /** One tile asked for, with its answer. */
+    public static final class TileRequest {
+        public final TileOverlayController this$0;
+        public final int zoom;
+        public final CountDownLatch done = new CountDownLatch(1);
+        public Object tile;
+
+        public TileRequest(TileOverlayController controller, int zoom) {
+            this$0 = controller;
+            this.zoom = zoom;
+        }
+    }
+}

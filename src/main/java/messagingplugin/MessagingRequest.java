@@ -1,0 +1,5 @@
+package messagingplugin;
+
+/** The messaging plugin. */
+public final class MessagingRequest {
+}

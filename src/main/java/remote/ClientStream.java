@@ -1,0 +1,33 @@
+package remote;
+
+import rpc.NetworkStatus;
+
+/** The client side of a stream to the backend, which is not rebuilt: only the state is kept. */
+public class ClientStream {
+    public StreamState state = StreamState.Initial;
+
+    public void start() {
+        state = StreamState.Open;
+    }
+
+    public void stop() {
+        state = StreamState.Initial;
+    }
+
+    public boolean isStarted() {
+        return state == StreamState.Open;
+    }
+
+    public void close(StreamState finalState, NetworkStatus status) {
+        state = finalState;
+    }
+
+    /** Handles the server's close of its stream. */
+    public static final class StreamCloseHandler {
+        public final ClientStream this$0;
+
+        public StreamCloseHandler(ClientStream stream) {
+            this$0 = stream;
+        }
+    }
+}

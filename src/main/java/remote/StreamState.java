@@ -1,0 +1,4 @@
+package remote;
+
+/** The states of a stream. */
+public enum StreamState { Initial, Open, Error }

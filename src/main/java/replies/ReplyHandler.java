@@ -1,0 +1,34 @@
+package replies;
+
+import android.util.Log;
+
+import channel.BasicChannel;
+
+import java.util.List;
+
+import maps.TileOverlayController;
+
+/** Lands the answered tile in its request. */
+public final class ReplyHandler implements BasicChannel.Reply<Object> {
+    private final Object owner;
+    private final String channelName;
+
+    public ReplyHandler(int kind, Object owner, String channelName) {
+        this.owner = owner;
+        this.channelName = channelName;
+    }
+
+    @Override
+    public void reply(Object reply) {
+        TileOverlayController.TileRequest request = (TileOverlayController.TileRequest) owner;
+        if (reply == null) {
+            Log.e("TileOverlayController", "Unable to establish connection on channel: " + channelName);
+        } else if (((List<?>) reply).size() > 1) {
+            List<?> error = (List<?>) reply;
+            Log.e("TileOverlayController", "Error " + error.get(0) + ": " + error.get(1));
+        } else {
+            request.tile = ((List<?>) reply).get(0);
+        }
+        request.done.countDown();
+    }
+}

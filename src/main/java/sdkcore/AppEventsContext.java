@@ -1,0 +1,21 @@
+package sdkcore;
+
+import android.content.Context;
+
+/** The app's identity for events. */
+public final class AppEventsContext {
+    public static final AppEventsContext DEFAULT = new AppEventsContext(null);
+
+    public final String packageName;
+
+    public AppEventsContext(String packageName) {
+        this.packageName = packageName;
+    }
+
+    /** Makes the context of an app. */
+    public static final class AppEventsContextFactory {
+        public static AppEventsContext create(Context context) {
+            return new AppEventsContext(context.getPackageName());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package sdkcore;
+
+import android.util.Log;
+
+import sdk.LoggingBehavior;
+
+/** The SDK's internal log. */
+public final class InternalLogs {
+    public static final InternalLogger logger = new InternalLogger();
+
+    /** Writes SDK log lines. */
+    public static final class InternalLogger {
+        public static void log(LoggingBehavior behavior, String tag, String message) {
+            Log.d(tag, behavior + ": " + message);
+        }
+    }
+}

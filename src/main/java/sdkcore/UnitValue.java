@@ -1,0 +1,4 @@
+package sdkcore;
+
+/** The one value of a call that gives nothing back. */
+public enum UnitValue { INSTANCE }

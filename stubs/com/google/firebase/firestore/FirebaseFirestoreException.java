@@ -1,0 +1,15 @@
+// Stands in for Firestore's exception type.
+package com.google.firebase.firestore;
+
+/** A Firestore failure with its code. */
+public class FirebaseFirestoreException extends Exception {
+    /** The failure codes in use. */
+    public enum Code { CANCELLED }
+
+    public final Code code;
+
+    public FirebaseFirestoreException(String message, Code code) {
+        super(message);
+        this.code = code;
+    }
+}

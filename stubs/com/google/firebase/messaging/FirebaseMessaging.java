@@ -1,0 +1,32 @@
+// Stands in for Firebase Messaging; blockingGetToken stands in for the registration server.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import iid.TokenSource;
+
+import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/** The messaging client: its token source, executor and topics subscriber. */
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    public TokenSource b;
+    public final Executor g = Executors.newSingleThreadExecutor();
+    public final Task<TopicsSubscriber> i = Tasks.forResult(new TopicsSubscriber());
+    private String token;
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized String blockingGetToken() {
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+        }
+        return token;
+    }
+}
