@@ -1,4 +1,4 @@
-// Stands in for androidx.profileinstaller: only the marker file is written; the ART profile itself is the device's.
+// Stands in for androidx.profileinstaller; the ART profile itself is the device's.
 package androidx.profileinstaller;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import java.io.UncheckedIOException;
 
 /** Schedules and writes the profile install marker. */
 public class ProfileInstallerInitializer {
-    /** Makes the asynchronous handler of API 28 and later. */
     public static class b_2 {
         public static Handler a(Looper looper) {
             return Handler.createAsync(looper);

@@ -5,7 +5,6 @@ import io.flutter.plugin.common.MessageCodec;
 
 /** A named channel that sends messages encoded by its codec. */
 public final class BasicChannel<T> {
-    /** Receives the decoded answer. */
     public interface Reply<T> {
         void reply(T reply);
     }

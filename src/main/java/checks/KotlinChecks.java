@@ -1,6 +1,6 @@
 package checks;
 
-/** The null checks and string concatenation that Kotlin code compiles to. */
+/** The checks that Kotlin code compiles to. */
 public final class KotlinChecks {
     public static void checkNotNullParameter(Object value, String name) {
         if (value == null) {

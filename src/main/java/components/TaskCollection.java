@@ -16,7 +16,6 @@ public final class TaskCollection {
             for (Object source : directSet) {
                 suppliedSet.add(((TaskSource<?>) source).get());
             }
-            directSet = null;
         }
         return suppliedSet;
     }

@@ -4,11 +4,9 @@ import futures.BaseFuture;
 
 /** A future completed by a callback. */
 public class CallbackFuture extends BaseFuture {
-    /** Holds the callback of a future. */
     public interface FutureCallbackHolder {
     }
 
-    /** Completes or fails its future. */
     public static final class ListenableFutureListener implements FutureCallbackHolder {
         public final CallbackFuture this$0;
 

@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Semaphore;
 
-/** Runs at most as many actions at once as the semaphore has permits, on a delegate executor. */
+/** Runs at most N actions at once on a delegate executor. */
 public final class SemaphoreRunnable implements Executor {
     public final Semaphore semaphore;
     private final Executor delegate;
@@ -25,7 +25,7 @@ public final class SemaphoreRunnable implements Executor {
     }
 
     public void finish() {
-        // Checked again after each release, so an action queued meanwhile is not left behind.
+        // Checked again after a release, so no action queued meanwhile is left behind.
         while (!queue.isEmpty() && semaphore.tryAcquire()) {
             Runnable next = queue.poll();
             if (next == null) {

@@ -11,7 +11,6 @@ public final class QueryListenerManager {
     public OnlineState onlineState = OnlineState.UNKNOWN;
     public SyncEngine syncEngine;
 
-    /** One query's listeners and last snapshot. */
     public static final class QueryListenerState {
         public final List<QueryListener> listeners = new ArrayList<>();
         public ViewSnapshot lastSnapshot;

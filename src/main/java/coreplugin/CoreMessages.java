@@ -4,7 +4,6 @@ import java.util.Map;
 
 /** The messages of the core plugin. */
 public final class CoreMessages {
-    /** An app's name and options, as the plugin reports them. */
     public static final class PluginInfo {
         public final String name;
         public final Map<String, String> options;

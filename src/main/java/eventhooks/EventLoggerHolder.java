@@ -1,4 +1,4 @@
 package eventhooks;
 
-/** The owner of app event logging, disabled as one by the failure handler. */
+/** The owner of app event logging, as the failure handler disables it. */
 public enum EventLoggerHolder { INSTANCE }

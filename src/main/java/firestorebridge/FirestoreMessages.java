@@ -2,7 +2,6 @@ package firestorebridge;
 
 /** The messages between the Firestore plugin and its host. */
 public final class FirestoreMessages {
-    /** A request for one app's client. */
     public static final class FirestoreRequest {
         public final String appName;
 
@@ -11,7 +10,6 @@ public final class FirestoreMessages {
         }
     }
 
-    /** Receives a request's outcome. */
     public interface FirestoreCallback {
         void onResult(Object result);
 

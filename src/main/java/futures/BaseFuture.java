@@ -10,7 +10,6 @@ public class BaseFuture {
 
     public volatile Object value;
 
-    /** Compares and sets a future's value. */
     public static final class AtomicHelper {
         private static final AtomicReferenceFieldUpdater<BaseFuture, Object> VALUE =
                 AtomicReferenceFieldUpdater.newUpdater(BaseFuture.class, Object.class, "value");
@@ -20,7 +19,6 @@ public class BaseFuture {
         }
     }
 
-    /** The value of a failed future. */
     public static final class Failure {
         public final Throwable exception;
 

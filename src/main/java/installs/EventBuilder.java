@@ -11,7 +11,6 @@ import sdkcore.AppEventsContext;
 
 /** Builds the JSON of an app event request. */
 public final class EventBuilder {
-    /** The kinds of event request. */
     public enum EventType { MOBILE_INSTALL_EVENT, CUSTOM_APP_EVENTS }
 
     public static final HashMap<EventType, String> parameters = new HashMap<>();

@@ -10,12 +10,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Posts values to its listeners on the main looper. */
 public final class ValueBus {
-    /** Receives the posted values. */
     public interface ValueListener {
         void onValue(Object value);
     }
 
-    /** One observer of the bus. */
     public static final class ValueListenerHolder {
         public final ValueListener listener;
 

@@ -2,7 +2,7 @@ package logging;
 
 import android.util.Log;
 
-/** Firestore's log: level 1 is debug, 2 is warning, and lines below logLevel are dropped. */
+/** Firestore's log: level 1 is debug, 2 warning; lines below logLevel are dropped. */
 public final class FirestoreLogger {
     public static int logLevel = 2;
 

@@ -14,7 +14,6 @@ import java.nio.ByteBuffer;
 
 /** The messages of the maps plugin to its Dart side. */
 public final class MapsMessages {
-    /** A tile's coordinates. */
     public static final class TilePoint implements Serializable {
         public final long x;
         public final long y;
@@ -25,7 +24,6 @@ public final class MapsMessages {
         }
     }
 
-    /** The calls from the plugin to its Dart side. */
     public static final class MapsCallbackApi {
         public final BinaryMessenger messenger;
         public final String channelSuffix;
@@ -36,7 +34,6 @@ public final class MapsMessages {
         }
     }
 
-    /** Encodes the callback messages with Java serialization. */
     public static final class CallbackCodec implements MessageCodec<Object> {
         public static final CallbackCodec INSTANCE = new CallbackCodec();
 

@@ -12,7 +12,6 @@ public final class TileOverlayController {
         this.tileOverlayId = tileOverlayId;
     }
 
-    /** One tile asked for, with its answer. */
     public static final class TileRequest {
         public final TileOverlayController this$0;
         public final int zoom;

@@ -15,7 +15,6 @@ import java.util.List;
 public final class PluginInstance implements FlutterFirebasePlugin {
     public static final HashMap<String, Object> instances = new HashMap<>();
 
-    // Each removes one open listener.
     public final List<Runnable> listeners = new ArrayList<>();
 
     public void shutdown() {

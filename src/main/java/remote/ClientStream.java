@@ -2,7 +2,7 @@ package remote;
 
 import rpc.NetworkStatus;
 
-/** The client side of a stream to the backend, which is not rebuilt: only the state is kept. */
+/** A stream to the backend, which is not rebuilt: only its state is kept. */
 public class ClientStream {
     public StreamState state = StreamState.Initial;
 
@@ -22,7 +22,6 @@ public class ClientStream {
         state = finalState;
     }
 
-    /** Handles the server's close of its stream. */
     public static final class StreamCloseHandler {
         public final ClientStream this$0;
 

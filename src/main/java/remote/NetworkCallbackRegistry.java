@@ -6,7 +6,7 @@ import android.net.Network;
 
 import app.dispatch.TaskRunner;
 
-/** Registers the network callback that tells the remote store of reachability changes. */
+/** Tells the remote store of reachability changes. */
 public final class NetworkCallbackRegistry {
     public final ConnectivityManager connectivityManager;
     public final NetworkCallback callback;
@@ -17,7 +17,6 @@ public final class NetworkCallbackRegistry {
         connectivityManager.registerDefaultNetworkCallback(callback);
     }
 
-    /** Hands network changes to kind 18. */
     public static final class NetworkCallback extends ConnectivityManager.NetworkCallback {
         private final RemoteStore remoteStore;
 

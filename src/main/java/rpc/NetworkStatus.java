@@ -16,6 +16,6 @@ public final class NetworkStatus {
 
     @Override
     public String toString() {
-        return "Status{code=" + code + ", description=" + description + "}";
+        return code + " " + description;
     }
 }

@@ -20,14 +20,12 @@ public final class GraphRequest {
         this.graphObject = graphObject;
     }
 
-    /** Makes requests. */
     public static final class RequestFactory {
         public static GraphRequest createRequest(Object accessToken, String graphPath, JSONObject graphObject, Object callback) {
             return new GraphRequest(graphPath, graphObject);
         }
     }
 
-    /** A request's outcome: error is null on a 2xx answer. */
     public static final class Response {
         public final String error;
 
@@ -46,7 +44,6 @@ public final class GraphRequest {
                 out.write(graphObject.toString().getBytes(StandardCharsets.UTF_8));
             }
             int status = connection.getResponseCode();
-            connection.disconnect();
             return new Response(status / 100 == 2 ? null : "HTTP " + status);
         } catch (IOException e) {
             return new Response(e.getMessage());

@@ -12,7 +12,6 @@ public final class AppEventsContext {
         this.packageName = packageName;
     }
 
-    /** Makes the context of an app. */
     public static final class AppEventsContextFactory {
         public static AppEventsContext create(Context context) {
             return new AppEventsContext(context.getPackageName());

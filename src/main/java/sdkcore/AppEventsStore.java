@@ -4,7 +4,6 @@ package sdkcore;
 public enum AppEventsStore {
     INSTANCE;
 
-    /** Told when events are stored. */
     public interface StoreCallback {
         void onStored();
     }

@@ -8,7 +8,6 @@ import sdk.LoggingBehavior;
 public final class InternalLogs {
     public static final InternalLogger logger = new InternalLogger();
 
-    /** Writes SDK log lines. */
     public static final class InternalLogger {
         public static void log(LoggingBehavior behavior, String tag, String message) {
             Log.d(tag, behavior + ": " + message);

@@ -4,7 +4,6 @@ package strictmode;
 public final class StrictModeRules {
     public static final Policy defaultPolicy = new Policy();
 
-    /** A strict mode policy. */
     public static final class Policy {
     }
 }

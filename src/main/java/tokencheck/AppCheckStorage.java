@@ -11,7 +11,6 @@ import logtags.StorageLogTag;
 public final class AppCheckStorage {
     public static final StorageLogTag logTag = new StorageLogTag("AppCheckStorage");
 
-    // Android keeps one instance a file, so each get() after the first is a lookup.
     public final TaskSource<SharedPreferences> preferences;
 
     public AppCheckStorage(Context context, String persistenceKey) {

@@ -28,7 +28,6 @@ public final class TaskQueue {
         }
     }
 
-    /** Ends one queued action and starts the next. */
     public final class ScopedTask {
         public void finish() {
             startNext();

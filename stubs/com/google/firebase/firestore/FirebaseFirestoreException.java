@@ -3,7 +3,6 @@ package com.google.firebase.firestore;
 
 /** A Firestore failure with its code. */
 public class FirebaseFirestoreException extends Exception {
-    /** The failure codes in use. */
     public enum Code { CANCELLED }
 
     public final Code code;

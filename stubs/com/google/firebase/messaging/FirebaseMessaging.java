@@ -1,4 +1,4 @@
-// Stands in for Firebase Messaging; blockingGetToken stands in for the registration server.
+// Stands in for Firebase Messaging and its registration server.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -10,7 +10,7 @@ import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-/** The messaging client: its token source, executor and topics subscriber. */
+/** The messaging client. */
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 

@@ -1,4 +1,4 @@
-// Stands in for Firebase Messaging's topics subscriber; subscribeToTopic stands in for the topic server.
+// Stands in for Firebase Messaging's topics subscriber and its topic server.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;

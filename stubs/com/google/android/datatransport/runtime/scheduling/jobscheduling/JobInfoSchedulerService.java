@@ -1,4 +1,4 @@
-// Stands in for the data transport runtime's job service: it only hands the job to kind 7.
+// Stands in for the data transport runtime's job service.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobParameters;
