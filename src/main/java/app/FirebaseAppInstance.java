@@ -3,7 +3,7 @@ package app;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** A Firebase app, kept by name in the order the apps were made. */
+/** A Firebase app, kept by name in order. */
 public final class FirebaseAppInstance {
     public static final Object LOCK = new Object();
     public static final Map<String, FirebaseAppInstance> instances = new LinkedHashMap<>();

@@ -2,7 +2,7 @@ package core;
 
 import java.util.function.Consumer;
 
-/** Hands a query's snapshots to its callback once the first one is due. */
+/** Hands a query's snapshots to its callback once due. */
 public final class QueryListener {
     public final Query query;
     public OnlineState onlineState = OnlineState.UNKNOWN;

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The listeners of each query and the online state they see. */
+/** The listeners of each query. */
 public final class QueryListenerManager {
     public final Map<Query, QueryListenerState> queries = new HashMap<>();
     public OnlineState onlineState = OnlineState.UNKNOWN;

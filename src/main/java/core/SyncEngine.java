@@ -15,7 +15,7 @@ import logging.FirestoreLogger;
 
 import remote.RemoteStore;
 
-/** Joins the local store, the remote store and the query listeners. */
+/** Joins the local store, remote store and listeners. */
 public final class SyncEngine {
     public User currentUser;
     public final Map<Integer, List<TaskCompletionSource<Void>>> pendingWrites = new HashMap<>();

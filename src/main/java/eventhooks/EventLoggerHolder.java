@@ -1,4 +1,4 @@
 package eventhooks;
 
-/** The owner of app event logging, as the failure handler disables it. */
+/** App event logging, as the failure handler disables it. */
 public enum EventLoggerHolder { INSTANCE }

@@ -8,7 +8,7 @@ import java.util.Map;
 import mutation.MutationBatchList;
 import mutation.MutationEntry;
 
-/** The remote documents, read with the queued mutations laid over them. */
+/** Remote documents, read under the queued mutations. */
 public final class DocumentCache {
     public final Map<String, Object> documents = new HashMap<>();
     private final LocalStore localStore;

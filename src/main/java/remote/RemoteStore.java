@@ -7,7 +7,7 @@ import java.util.Set;
 
 import local.QueryTarget;
 
-/** The client's streams to the backend and the targets it listens to. */
+/** The client's streams and listened targets. */
 public final class RemoteStore {
     public boolean networkEnabled;
     public final OnlineStateTracker onlineStateTracker;

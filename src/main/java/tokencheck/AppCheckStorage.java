@@ -7,7 +7,7 @@ import inject.TaskSource;
 
 import logtags.StorageLogTag;
 
-/** The preferences that keep one persistence key's App Check token. */
+/** The preferences of one key's App Check token. */
 public final class AppCheckStorage {
     public static final StorageLogTag logTag = new StorageLogTag("AppCheckStorage");
 

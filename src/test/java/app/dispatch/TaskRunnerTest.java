@@ -83,7 +83,7 @@ import tokenapi.AppCheckTokenResult;
 
 import tokencheck.*;
 
-/** Each job as the program runs it; the test is also the Firestore plugin's callback. */
+/** The jobs as the program runs them; the test is the Firestore plugin's callback too. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnerTest implements FirestoreMessages.FirestoreCallback {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -261,6 +261,7 @@ public class TaskRunnerTest implements FirestoreMessages.FirestoreCallback {
         assertEquals("/app1/activities", log.get(2));
         JSONObject install = new JSONObject((String) log.get(3));
         assertEquals("MOBILE_APP_INSTALL ad", install.getString("event") + " " + install.getString("install_referrer"));
+        assertTrue(install.getString("anon_id").startsWith("XZ"));
     }
 
     @Test
@@ -359,7 +360,7 @@ public class TaskRunnerTest implements FirestoreMessages.FirestoreCallback {
     @Test
     public void onlyOnlineListenersListenRemotelyAndLateListenersGetTheSnapshot() {
         listen(new Query("users"), true);
-        assertTrue(remote.watchStream.isStarted());
+        assertTrue(remote.watchStream.isStarted() && remote.onlineStateTracker.state == OnlineState.ONLINE);
         Query rooms = new Query("rooms");
         listen(rooms, false);
         assertEquals(1, remote.listenTargets.size());
