@@ -11,8 +11,8 @@ import java.io.UncheckedIOException;
 
 /** Schedules and writes the profile install marker. */
 public class ProfileInstallerInitializer {
-    public static class b_2 {
-        public static Handler a(Looper looper) {
+    public static class Handler28Impl {
+        public static Handler createAsync(Looper looper) {
             return Handler.createAsync(looper);
         }
     }

@@ -8,15 +8,15 @@ public class CallbackFuture extends BaseFuture {
     }
 
     public static final class ListenableFutureListener implements FutureCallbackHolder {
-        public final CallbackFuture this$0;
+        public final CallbackFuture future;
 
         public ListenableFutureListener(CallbackFuture future) {
-            this$0 = future;
+            this.future = future;
         }
 
         public void onError(Exception error) {
-            if (atomicHelper.casValue(this$0, null, new Failure(error))) {
-                complete(this$0);
+            if (atomicHelper.casValue(future, null, new Failure(error))) {
+                complete(future);
             }
         }
     }

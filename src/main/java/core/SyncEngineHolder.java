@@ -32,7 +32,7 @@ public final class SyncEngineHolder {
         remoteStore.start();
     }
 
-    public Task<Void> b() {
+    public Task<Void> awaitPendingWrites() {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         new TaskRunner(13, this, source).run();
         return source.getTask();

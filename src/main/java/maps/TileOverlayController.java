@@ -13,13 +13,13 @@ public final class TileOverlayController {
     }
 
     public static final class TileRequest {
-        public final TileOverlayController this$0;
+        public final TileOverlayController controller;
         public final int zoom;
         public final CountDownLatch done = new CountDownLatch(1);
         public Object tile;
 
         public TileRequest(TileOverlayController controller, int zoom) {
-            this$0 = controller;
+            this.controller = controller;
             this.zoom = zoom;
         }
     }

@@ -23,10 +23,10 @@ public class ClientStream {
     }
 
     public static final class StreamCloseHandler {
-        public final ClientStream this$0;
+        public final ClientStream stream;
 
         public StreamCloseHandler(ClientStream stream) {
-            this$0 = stream;
+            this.stream = stream;
         }
     }
 }

@@ -189,7 +189,7 @@ public final class TaskRunner implements Runnable {
                     // Blocks until the registry task for this request finishes. Success answers
                     // null, and any failure, including an interrupted wait, is reported through
                     // the callback.
-                    Tasks.await(FirestoreRegistry.forRequest(request).b());
+                    Tasks.await(FirestoreRegistry.forRequest(request).awaitPendingWrites());
                     callback.onResult(null);
                 } catch (Exception error) {
                     FirestoreErrors.report(callback, error);
@@ -202,7 +202,7 @@ public final class TaskRunner implements Runnable {
                 initializer.getClass();
                 Handler handler;
                 if (Build.VERSION.SDK_INT >= 28) {
-                    handler = ProfileInstallerInitializer.b_2.a(Looper.getMainLooper());
+                    handler = ProfileInstallerInitializer.Handler28Impl.createAsync(Looper.getMainLooper());
                 } else {
                     handler = new Handler(Looper.getMainLooper());
                 }
@@ -436,7 +436,7 @@ public final class TaskRunner implements Runnable {
                 Runnable callback2 = (Runnable) secondArg;
                 try {
                     callback2.run();
-                    CallbackFuture future = ((CallbackFuture.ListenableFutureListener) holder).this$0;
+                    CallbackFuture future = ((CallbackFuture.ListenableFutureListener) holder).future;
                     future.getClass();
                     Object nullValue = BaseFuture.NULL_VALUE;
                     // The future is set to NULL_VALUE only if it still holds null. If a result was
@@ -469,16 +469,16 @@ public final class TaskRunner implements Runnable {
                 request2.getClass();
                 try {
                     FirebaseMessaging fcm = FirebaseMessaging.getInstance();
-                    TokenSource source3 = fcm.b;
+                    TokenSource source3 = fcm.tokenSource;
                     // The token comes from the token source when one is set. Otherwise a fetch
-                    // task runs on executor g. Tasks.await blocks, and throws when called on the
+                    // task runs on tokenExecutor. Tasks.await blocks, and throws when called on the
                     // main thread, so this kind must run on a background thread.
                     Task fetchTokenTask;
                     if (source3 != null) {
                         fetchTokenTask = source3.fetchToken();
                     } else {
                         TaskCompletionSource tokenSource = new TaskCompletionSource<>();
-                        fcm.g.execute(new TokenFetchTask(fcm, tokenSource, 1));
+                        fcm.tokenExecutor.execute(new TokenFetchTask(fcm, tokenSource, 1));
                         fetchTokenTask = tokenSource.getTask();
                     }
                     String token = (String) Tasks.await(fetchTokenTask);
@@ -499,7 +499,7 @@ public final class TaskRunner implements Runnable {
                     // through source4.
                     Objects.requireNonNull(topicValue);
                     String topic = (String) topicValue;
-                    Tasks.await(instance.i.onSuccessTask(new TopicSubscriber(topic, 5)));
+                    Tasks.await(instance.topicsSubscriberTask.onSuccessTask(new TopicSubscriber(topic, 5)));
                     source4.setResult(null);
                     return;
                 } catch (Exception error2) {
@@ -511,7 +511,7 @@ public final class TaskRunner implements Runnable {
                 ClientStream.StreamCloseHandler listener = (ClientStream.StreamCloseHandler) firstArg;
                 NetworkStatus status = (NetworkStatus) secondArg;
                 listener.getClass();
-                ClientStream owner = listener.this$0;
+                ClientStream owner = listener.stream;
                 // A clean close is logged at level 1, any other status at level 2. Both paths then
                 // require a started stream, or checkState throws, and close with
                 // StreamState.Error.
@@ -766,7 +766,7 @@ public final class TaskRunner implements Runnable {
             default: {
                 TileOverlayController.TileRequest tileRequest = (TileOverlayController.TileRequest) firstArg;
                 MapsMessages.TilePoint point = (MapsMessages.TilePoint) secondArg;
-                TileOverlayController controller = tileRequest.this$0;
+                TileOverlayController controller = tileRequest.controller;
                 MapsMessages.MapsCallbackApi callbackApi = controller.callbackApi;
                 String tileOverlayId = controller.tileOverlayId;
                 // The zoom is widened to Long for the message. The arguments go as tileOverlayId,

@@ -336,10 +336,10 @@ public class TaskRunnerTest implements FirestoreMessages.FirestoreCallback {
 
     @Test
     public void pendingWritesWaitUnderTheHighestBatch() {
-        assertTrue(client.b().isSuccessful());
+        assertTrue(client.awaitPendingWrites().isSuccessful());
         queueWrite(client);
         queueWrite(client);
-        assertFalse(client.b().isComplete());
+        assertFalse(client.awaitPendingWrites().isComplete());
         assertEquals(1, client.syncEngine.pendingWrites.get(1).size());
     }
 
@@ -347,7 +347,7 @@ public class TaskRunnerTest implements FirestoreMessages.FirestoreCallback {
     public void userChangeCancelsWritesShowsTheNewUsersDocumentsAndRestartsStreams() {
         queueWrite(client);
         client.syncEngine.localStore.persistence.batches.put("bob", List.of(new MutationBatchList(0, List.of(new MutationEntry("rooms/2", "bob's")))));
-        Task<Void> waiting = client.b();
+        Task<Void> waiting = client.awaitPendingWrites();
         listen(new Query("rooms"), false);
         assertRestartedAfter(new TaskRunner(14, client, new User("bob")));
         assertEquals(FirebaseFirestoreException.Code.CANCELLED, ((FirebaseFirestoreException) waiting.getException()).code);
@@ -458,7 +458,7 @@ public class TaskRunnerTest implements FirestoreMessages.FirestoreCallback {
     @Test
     public void topicIsSubscribedAndAMissingTopicFails() throws Exception {
         assertTrue(complete(26, Map.of("topic", "news")).isSuccessful());
-        assertTrue(FirebaseMessaging.getInstance().i.getResult().topics.contains("news"));
+        assertTrue(FirebaseMessaging.getInstance().topicsSubscriberTask.getResult().topics.contains("news"));
         assertTrue(complete(26, Map.of()).getException() instanceof NullPointerException);
     }
 
@@ -467,11 +467,11 @@ public class TaskRunnerTest implements FirestoreMessages.FirestoreCallback {
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
         MessagingRequest request = new MessagingRequest();
         assertEquals(messaging.blockingGetToken(), ((TokenResult) complete(27, request).getResult()).token);
-        messaging.b = () -> Tasks.forResult("from source");
+        messaging.tokenSource = () -> Tasks.forResult("from source");
         assertEquals("from source", ((TokenResult) complete(27, request).getResult()).token);
-        messaging.b = () -> Tasks.forException(new IllegalStateException());
+        messaging.tokenSource = () -> Tasks.forException(new IllegalStateException());
         assertFalse(complete(27, request).isSuccessful());
-        messaging.b = null;
+        messaging.tokenSource = null;
     }
 
     private Object askTile(Object answer) {

@@ -14,9 +14,9 @@ import java.util.concurrent.Executors;
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
-    public TokenSource b;
-    public final Executor g = Executors.newSingleThreadExecutor();
-    public final Task<TopicsSubscriber> i = Tasks.forResult(new TopicsSubscriber());
+    public TokenSource tokenSource;
+    public final Executor tokenExecutor = Executors.newSingleThreadExecutor();
+    public final Task<TopicsSubscriber> topicsSubscriberTask = Tasks.forResult(new TopicsSubscriber());
     private String token;
 
     public static FirebaseMessaging getInstance() {
