@@ -14,7 +14,7 @@ import local.Persistence;
 import remote.OnlineStateTracker;
 import remote.RemoteStore;
 
-import tasks.Localstore_IndexManagerStart;
+import tasks.IndexManagerStart;
 
 /** The Firestore client: makes and joins its parts for a user. */
 public final class SyncEngineHolder {
@@ -24,8 +24,8 @@ public final class SyncEngineHolder {
 
     public SyncEngineHolder(User user) {
         LocalStore localStore = new LocalStore(new Persistence(), user);
-        localStore.persistence.runTransaction("Start IndexManager", new Localstore_IndexManagerStart(localStore, 9));
-        localStore.persistence.runTransaction("Start MutationQueue", new MutationQueueStart(localStore, 0));
+        localStore.persistence.runTransaction("Start IndexManager", new IndexManagerStart(localStore));
+        localStore.persistence.runTransaction("Start MutationQueue", new MutationQueueStart(localStore));
         RemoteStore remoteStore = new RemoteStore(new OnlineStateTracker(queryListenerManager));
         syncEngine = new SyncEngine(user, localStore, remoteStore, queryListenerManager);
         queryListenerManager.syncEngine = syncEngine;

@@ -9,7 +9,7 @@ public final class TokenFetchTask implements Runnable {
     private final FirebaseMessaging messaging;
     private final TaskCompletionSource<String> source;
 
-    public TokenFetchTask(FirebaseMessaging messaging, TaskCompletionSource<String> source, int kind) {
+    public TokenFetchTask(FirebaseMessaging messaging, TaskCompletionSource<String> source) {
         this.messaging = messaging;
         this.source = source;
     }

@@ -4,7 +4,7 @@ package local;
 public final class MutationQueueStart implements Runnable {
     private final LocalStore localStore;
 
-    public MutationQueueStart(LocalStore localStore, int kind) {
+    public MutationQueueStart(LocalStore localStore) {
         this.localStore = localStore;
     }
 

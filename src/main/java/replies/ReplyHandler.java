@@ -10,17 +10,16 @@ import maps.TileOverlayController;
 
 /** Lands the answered tile in its request. */
 public final class ReplyHandler implements BasicChannel.Reply<Object> {
-    private final Object owner;
+    private final TileOverlayController.TileRequest request;
     private final String channelName;
 
-    public ReplyHandler(int kind, Object owner, String channelName) {
-        this.owner = owner;
+    public ReplyHandler(TileOverlayController.TileRequest request, String channelName) {
+        this.request = request;
         this.channelName = channelName;
     }
 
     @Override
     public void reply(Object reply) {
-        TileOverlayController.TileRequest request = (TileOverlayController.TileRequest) owner;
         if (reply == null) {
             Log.e("TileOverlayController", "Unable to establish connection on channel: " + channelName);
         } else if (((List<?>) reply).size() > 1) {

@@ -8,7 +8,7 @@ import androidx.profileinstaller.ProfileInstallerInitializer;
 public final class DelayedInstall implements Runnable {
     private final Context context;
 
-    public DelayedInstall(Context context, int kind) {
+    public DelayedInstall(Context context) {
         this.context = context;
     }
 

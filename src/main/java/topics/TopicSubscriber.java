@@ -9,7 +9,7 @@ import com.google.firebase.messaging.TopicsSubscriber;
 public final class TopicSubscriber implements SuccessContinuation<TopicsSubscriber, Void> {
     private final String topic;
 
-    public TopicSubscriber(String topic, int kind) {
+    public TopicSubscriber(String topic) {
         this.topic = topic;
     }
 

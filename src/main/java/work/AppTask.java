@@ -12,7 +12,7 @@ public final class AppTask implements Runnable {
     private final FirebaseAppInstance app;
     private final TaskCompletionSource<CoreMessages.PluginInfo> source;
 
-    public AppTask(PluginTaskRunner runner, FirebaseAppInstance app, TaskCompletionSource<CoreMessages.PluginInfo> source, int kind) {
+    public AppTask(PluginTaskRunner runner, FirebaseAppInstance app, TaskCompletionSource<CoreMessages.PluginInfo> source) {
         this.app = app;
         this.source = source;
     }

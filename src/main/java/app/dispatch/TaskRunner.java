@@ -144,7 +144,7 @@ import strictmode.PolicyViolation;
 import strictmode.StrictModeRules;
 
 import tasks.DelayedInstall;
-import tasks.Localstore_IndexManagerStart;
+import tasks.IndexManagerStart;
 
 import text.Messages;
 
@@ -209,7 +209,7 @@ public final class TaskRunner implements Runnable {
                 // Math.max(1000, 1) is always 1000, so jitter is 0 to 999. The install then runs
                 // 5000 to 5999 ms later, on the main looper in both branches.
                 int jitter = new Random().nextInt(Math.max(1000, 1));
-                handler.postDelayed(new DelayedInstall(context, 5), 5000 + jitter);
+                handler.postDelayed(new DelayedInstall(context), 5000 + jitter);
                 return;
             }
             case 4: {
@@ -478,7 +478,7 @@ public final class TaskRunner implements Runnable {
                         fetchTokenTask = source3.fetchToken();
                     } else {
                         TaskCompletionSource tokenSource = new TaskCompletionSource<>();
-                        fcm.tokenExecutor.execute(new TokenFetchTask(fcm, tokenSource, 1));
+                        fcm.tokenExecutor.execute(new TokenFetchTask(fcm, tokenSource));
                         fetchTokenTask = tokenSource.getTask();
                     }
                     String token = (String) Tasks.await(fetchTokenTask);
@@ -499,7 +499,7 @@ public final class TaskRunner implements Runnable {
                     // through source4.
                     Objects.requireNonNull(topicValue);
                     String topic = (String) topicValue;
-                    Tasks.await(instance.topicsSubscriberTask.onSuccessTask(new TopicSubscriber(topic, 5)));
+                    Tasks.await(instance.topicsSubscriberTask.onSuccessTask(new TopicSubscriber(topic)));
                     source4.setResult(null);
                     return;
                 } catch (Exception error2) {
@@ -584,7 +584,7 @@ public final class TaskRunner implements Runnable {
                     while (it.hasNext()) {
                         FirebaseAppInstance app = (FirebaseAppInstance) it.next();
                         TaskCompletionSource source7 = new TaskCompletionSource();
-                        FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask(runner2, app, source7, 9));
+                        FlutterFirebasePlugin.cachedThreadPool.execute(new AppTask(runner2, app, source7));
                         plugins.add((CoreMessages.PluginInfo) Tasks.await(source7.getTask()));
                     }
                     source6.setResult(plugins);
@@ -630,9 +630,9 @@ public final class TaskRunner implements Runnable {
                     localStore.changeUser(user);
                     // The index manager transaction runs before the mutation queue transaction, so
                     // the second batch list is read from a queue already started for the new user.
-                    Localstore_IndexManagerStart txn = new Localstore_IndexManagerStart(localStore, 9);
+                    IndexManagerStart txn = new IndexManagerStart(localStore);
                     localStore.persistence.runTransaction("Start IndexManager", txn);
-                    MutationQueueStart txn2 = new MutationQueueStart(localStore, 0);
+                    MutationQueueStart txn2 = new MutationQueueStart(localStore);
                     localStore.persistence.runTransaction("Start MutationQueue", txn2);
                     List<MutationBatchList> newMutationBatches = localStore.mutationQueue.getAllBatches();
                     DocumentKeySet affectedDocs = DocumentKeys.EMPTY;
@@ -776,7 +776,7 @@ public final class TaskRunner implements Runnable {
                 String channelName = "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile"
                         + callbackApi.channelSuffix;
                 new BasicChannel<>(callbackApi.messenger, channelName, MapsMessages.CallbackCodec.INSTANCE, null)
-                        .send(new ArrayList<>(Arrays.asList(tileOverlayId, point, zoom)), new ReplyHandler(9, tileRequest, channelName));
+                        .send(new ArrayList<>(Arrays.asList(tileOverlayId, point, zoom)), new ReplyHandler(tileRequest, channelName));
                 return;
             }
             case 13: {

@@ -3,10 +3,10 @@ package tasks;
 import local.LocalStore;
 
 /** Starts the store's index manager. */
-public final class Localstore_IndexManagerStart implements Runnable {
+public final class IndexManagerStart implements Runnable {
     private final LocalStore localStore;
 
-    public Localstore_IndexManagerStart(LocalStore localStore, int kind) {
+    public IndexManagerStart(LocalStore localStore) {
         this.localStore = localStore;
     }
 
