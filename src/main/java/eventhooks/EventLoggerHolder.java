@@ -1,4 +1,5 @@
 package eventhooks;
 
 /** App event logging, as the failure handler disables it. */
-public enum EventLoggerHolder { INSTANCE }
+public final class EventLoggerHolder {
+}

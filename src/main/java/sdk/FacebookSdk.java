@@ -9,7 +9,6 @@ import java.util.UUID;
 public final class FacebookSdk {
     public static final FacebookSdk instance = new FacebookSdk();
     public static final String TAG = "FacebookSdk";
-    public static final Object sdkLock = new Object();
 
     public static Context applicationContext;
     public static String applicationId;

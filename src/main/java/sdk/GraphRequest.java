@@ -10,8 +10,6 @@ import java.nio.charset.StandardCharsets;
 
 /** A JSON POST to the Graph API. */
 public final class GraphRequest {
-    public static final String TAG = "GraphRequest";
-
     private final String graphPath;
     private final JSONObject graphObject;
 

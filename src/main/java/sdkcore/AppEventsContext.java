@@ -4,8 +4,6 @@ import android.content.Context;
 
 /** The app's identity for events. */
 public final class AppEventsContext {
-    public static final AppEventsContext DEFAULT = new AppEventsContext(null);
-
     public final String packageName;
 
     public AppEventsContext(String packageName) {

@@ -1,9 +1,7 @@
 package sdkcore;
 
 /** The app events store. */
-public enum AppEventsStore {
-    INSTANCE;
-
+public final class AppEventsStore {
     public interface StoreCallback {
         void onStored();
     }

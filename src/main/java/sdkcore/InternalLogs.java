@@ -6,8 +6,6 @@ import sdk.LoggingBehavior;
 
 /** The SDK's internal log. */
 public final class InternalLogs {
-    public static final InternalLogger logger = new InternalLogger();
-
     public static final class InternalLogger {
         public static void log(LoggingBehavior behavior, String tag, String message) {
             Log.d(tag, behavior + ": " + message);

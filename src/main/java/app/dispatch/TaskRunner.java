@@ -85,8 +85,6 @@ import logging.FirestoreLogger;
 
 import login.LoginHeartbeat;
 
-import logtags.StorageLogTag;
-
 import maps.MapsMessages;
 import maps.TileOverlayController;
 
@@ -99,14 +97,11 @@ import mutation.MutationEntry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -136,12 +131,9 @@ import sdk.LoggingBehavior;
 
 import sdkcore.AppEventsContext;
 import sdkcore.AppEventsStore;
-import sdkcore.InternalLogs;
 import sdkcore.InternalLogs.InternalLogger;
-import sdkcore.UnitValue;
 
 import strictmode.PolicyViolation;
-import strictmode.StrictModeRules;
 
 import tasks.DelayedInstall;
 import tasks.IndexManagerStart;
@@ -215,7 +207,6 @@ public final class TaskRunner implements Runnable {
             case 4: {
                 String eventName = (String) firstArg;
                 Bundle params = (Bundle) secondArg;
-                EventLoggerHolder holderInstance = EventLoggerHolder.INSTANCE;
                 // Skipped entirely once the failure handler has disabled this class. Errors go to
                 // handleError instead of leaving run.
                 if (!SdkFailureHandler.isDisabled(EventLoggerHolder.class)) {
@@ -233,7 +224,6 @@ public final class TaskRunner implements Runnable {
             case 6: {
                 LoginHeartbeat heartbeat = (LoginHeartbeat) firstArg;
                 Bundle params = (Bundle) secondArg;
-                ScheduledExecutorService executor = LoginHeartbeat.executor;
                 // Same guard as kind 4. The heartbeat is logged as "fb_mobile_login_heartbeat"
                 // through the instance's own logger.
                 if (!SdkFailureHandler.isDisabled(LoginHeartbeat.class)) {
@@ -250,34 +240,26 @@ public final class TaskRunner implements Runnable {
             case 3: {
                 Context context = (Context) firstArg;
                 String appId = (String) secondArg;
-                FacebookSdk sdkInstance = FacebookSdk.instance;
                 KotlinChecks.checkNotNullParameter(context, "$applicationContext");
                 KotlinChecks.checkNotNullParameter(appId, "$applicationId");
                 FacebookSdk sdk = FacebookSdk.instance;
-                sdk.getClass();
                 if (SdkFailureHandler.isDisabled(sdk)) {
                     return;
                 }
                 try {
-                    AppEventsContext appEventsContext = AppEventsContext.DEFAULT;
-                    AppEventsContext appEventsContextFactory = AppEventsContext.AppEventsContextFactory.create(context);
+                    AppEventsContext appEventsContext = AppEventsContext.AppEventsContextFactory.create(context);
                     SharedPreferences preferences = context.getSharedPreferences("com.facebook.sdk.attributionTracking", 0);
                     // The preference key is "ping" followed by the app id, so each app id keeps
                     // its own timestamp.
                     String key = KotlinChecks.stringPlus("ping", appId);
                     long lastPingTimestamp = preferences.getLong(key, 0L);
                     try {
-                        HashMap installTypeMap = EventBuilder.parameters;
-                        JSONObject installEvent = EventBuilder.build(EventBuilder.EventType.MOBILE_INSTALL_EVENT, appEventsContextFactory, InstallReferrerUtil.getReferrer(context), FacebookSdk.getAnonymousId(context), context);
-                        ScheduledThreadPoolExecutor executor = EventLogger.executor;
+                        JSONObject installEvent = EventBuilder.build(EventBuilder.EventType.MOBILE_INSTALL_EVENT, appEventsContext, InstallReferrerUtil.getReferrer(context), FacebookSdk.getAnonymousId(context), context);
                         String installReferrer = EventLogger.ReferrerStore.getInstallReferrer();
                         if (installReferrer != null) {
                             installEvent.put("install_referrer", installReferrer);
                         }
                         String graphPath = String.format("%s/activities", Arrays.copyOf(new Object[]{appId}, 1));
-                        KotlinChecks.checkNotNullExpressionValue(graphPath, "java.lang.String.format(format, *args)");
-                        FacebookSdk.sdkLock.getClass();
-                        String requestTag = GraphRequest.TAG;
                         GraphRequest request = GraphRequest.RequestFactory.createRequest(null, graphPath, installEvent, null);
                         // Because of the short-circuit, the request runs only when no ping
                         // timestamp is stored for this app id. The timestamp is written only after
@@ -287,11 +269,7 @@ public final class TaskRunner implements Runnable {
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putLong(key, System.currentTimeMillis());
                             editor.apply();
-                            InternalLogger internalLogger = InternalLogs.logger;
-                            LoggingBehavior loggingBehavior = LoggingBehavior.APP_EVENTS;
-                            String sdkTag = FacebookSdk.TAG;
-                            KotlinChecks.checkNotNullExpressionValue(sdkTag, "TAG");
-                            InternalLogger.log(loggingBehavior, sdkTag, "MOBILE_APP_INSTALL has been logged");
+                            InternalLogger.log(LoggingBehavior.APP_EVENTS, FacebookSdk.TAG, "MOBILE_APP_INSTALL has been logged");
                             return;
                         }
                         return;
@@ -302,7 +280,6 @@ public final class TaskRunner implements Runnable {
                         throw new InstallPublishException("An error occurred while publishing install.", error);
                     }
                 } catch (Exception error) {
-                    UnitValue unitValue = UnitValue.INSTANCE;
                     return;
                 } catch (Throwable t2) {
                     SdkFailureHandler.handleError(sdk, t2);
@@ -311,14 +288,12 @@ public final class TaskRunner implements Runnable {
             }
             case 5: {
                 AppEventsStore.StoreCallback callback = (AppEventsStore.StoreCallback) firstArg;
-                AppEventsStore appEventsStore = AppEventsStore.INSTANCE;
                 callback.onStored();
                 return;
             }
             case 7: {
                 JobService service = (JobInfoSchedulerService) firstArg;
                 JobParameters params = (JobParameters) secondArg;
-                int serviceValue = JobInfoSchedulerService.a;
                 // false asks JobScheduler not to reschedule this job.
                 service.jobFinished(params, false);
                 return;
@@ -350,9 +325,8 @@ public final class TaskRunner implements Runnable {
                             }
                         }
                     } catch (IllegalArgumentException ex) {
-                        StorageLogTag tag = AppCheckStorage.logTag;
                         String msg = Strings.startBuilder("Failed to parse TokenType of stored token  with type [", type, "] with exception: ").append(ex.getMessage()).toString();
-                        Log.e(tag.tag, msg, null);
+                        Log.e(AppCheckStorage.logTag.tag, msg, null);
                         // An unparsable type removes both keys, so later reads find no token
                         // instead of failing again.
                         storage.preferences.get().edit().remove("com.google.firebase.appcheck.APP_CHECK_TOKEN").remove("com.google.firebase.appcheck.TOKEN_TYPE").apply();
@@ -368,7 +342,6 @@ public final class TaskRunner implements Runnable {
                 AppCheckTokenStore store = (AppCheckTokenStore) firstArg;
                 AppCheckTokenResult result = (AppCheckTokenResult) secondArg;
                 AppCheckStorage storage = store.storage;
-                storage.getClass();
                 boolean isStored = result instanceof StoredAppCheckToken;
                 SharedPreferences.Editor editor = storage.preferences.get().edit();
                 // A StoredAppCheckToken is saved as JSON with token, receivedAt and expiresIn
@@ -376,7 +349,6 @@ public final class TaskRunner implements Runnable {
                 // and null is written as the value.
                 if (isStored) {
                     StoredAppCheckToken token = (StoredAppCheckToken) result;
-                    token.getClass();
                     String token2 = null;
                     try {
                         JSONObject obj = new JSONObject();
@@ -424,7 +396,6 @@ public final class TaskRunner implements Runnable {
             case 1: {
                 String viewName = (String) firstArg;
                 PolicyViolation violation = (PolicyViolation) secondArg;
-                StrictModeRules.Policy defaultPolicy = StrictModeRules.defaultPolicy;
                 // The violation is logged and then rethrown, so it escapes run on whatever thread
                 // executes this task.
                 KotlinChecks.checkNotNullParameter(violation, "$violation");
@@ -438,11 +409,10 @@ public final class TaskRunner implements Runnable {
                     callback2.run();
                     CallbackFuture future = ((CallbackFuture.ListenableFutureListener) holder).future;
                     future.getClass();
-                    Object nullValue = BaseFuture.NULL_VALUE;
                     // The future is set to NULL_VALUE only if it still holds null. If a result was
                     // already set, nothing changes. An exception from the callback, or from
                     // completion, goes to onError instead.
-                    if (BaseFuture.atomicHelper.casValue(future, null, nullValue)) {
+                    if (BaseFuture.atomicHelper.casValue(future, null, BaseFuture.NULL_VALUE)) {
                         BaseFuture.complete(future);
                     }
                     return;
@@ -510,15 +480,12 @@ public final class TaskRunner implements Runnable {
             case 16: {
                 ClientStream.StreamCloseHandler listener = (ClientStream.StreamCloseHandler) firstArg;
                 NetworkStatus status = (NetworkStatus) secondArg;
-                listener.getClass();
                 ClientStream owner = listener.stream;
                 // A clean close is logged at level 1, any other status at level 2. Both paths then
                 // require a started stream, or checkState throws, and close with
                 // StreamState.Error.
                 if (status.isOk()) {
-                    String situation = owner.getClass().getSimpleName();
-                    int hashCode = System.identityHashCode(owner);
-                    FirestoreLogger.log(1, situation, "(%x) Stream closed.", Integer.valueOf(hashCode));
+                    FirestoreLogger.log(1, owner.getClass().getSimpleName(), "(%x) Stream closed.", Integer.valueOf(System.identityHashCode(owner)));
                 } else {
                     FirestoreLogger.log(2, owner.getClass().getSimpleName(), "(%x) Stream closed with status: %s.", Integer.valueOf(System.identityHashCode(owner)), status);
                 }
@@ -529,7 +496,6 @@ public final class TaskRunner implements Runnable {
             case 22: {
                 PluginInstance instance2 = (PluginInstance) firstArg;
                 TaskCompletionSource source5 = (TaskCompletionSource) secondArg;
-                HashMap instanceMap = PluginInstance.instances;
                 instance2.getClass();
                 try {
                     // The instances map is cleared only after shutdown returns. If shutdown
@@ -546,7 +512,6 @@ public final class TaskRunner implements Runnable {
             case 25: {
                 Boolean request4 = (Boolean) firstArg;
                 FirestoreMessages.FirestoreCallback callback3 = (FirestoreMessages.FirestoreCallback) secondArg;
-                HashMap map = FirestoreRegistry.instances;
                 try {
                     // true selects log level 1 and false selects 2. A null Boolean throws, and the
                     // error is reported through the callback.
@@ -561,7 +526,6 @@ public final class TaskRunner implements Runnable {
             case 23: {
                 PluginTaskRunner runner2 = (PluginTaskRunner) firstArg;
                 TaskCompletionSource source6 = (TaskCompletionSource) secondArg;
-                HashMap cache = PluginTaskRunner.cache;
                 runner2.getClass();
                 try {
                     // The first call only sets the flag. Later calls first wait for the core to
@@ -687,7 +651,6 @@ public final class TaskRunner implements Runnable {
                 SyncEngineHolder holder4 = (SyncEngineHolder) firstArg;
                 QueryListener listener2 = (QueryListener) secondArg;
                 QueryListenerManager manager = holder4.queryListenerManager;
-                manager.getClass();
                 Query query = listener2.query;
                 // The action is picked before the listener is added. A new query gives 1 when the
                 // listener is online and 2 otherwise. An existing query gives 3 only when its
@@ -741,7 +704,6 @@ public final class TaskRunner implements Runnable {
             case 18: {
                 RemoteStore remoteStore2 = (RemoteStore) firstArg;
                 ConnectivityMonitor.NetworkReachability state2 = (ConnectivityMonitor.NetworkReachability) secondArg;
-                remoteStore2.getClass();
                 // Nothing is restarted when reachability already agrees with the tracked state:
                 // REACHABLE with ONLINE, or UNREACHABLE with OFFLINE.
                 if ((state2.equals(ConnectivityMonitor.NetworkReachability.REACHABLE) && remoteStore2.onlineStateTracker.state.equals(OnlineState.ONLINE)) || (state2.equals(ConnectivityMonitor.NetworkReachability.UNREACHABLE) && remoteStore2.onlineStateTracker.state.equals(OnlineState.OFFLINE))) {
@@ -772,7 +734,6 @@ public final class TaskRunner implements Runnable {
                 // The zoom is widened to Long for the message. The arguments go as tileOverlayId,
                 // point, zoom, on a channel whose name ends with the API's suffix.
                 Long zoom = (long) tileRequest.zoom;
-                callbackApi.getClass();
                 String channelName = "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile"
                         + callbackApi.channelSuffix;
                 new BasicChannel<>(callbackApi.messenger, channelName, MapsMessages.CallbackCodec.INSTANCE, null)

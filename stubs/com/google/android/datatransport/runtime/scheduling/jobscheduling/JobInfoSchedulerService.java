@@ -10,8 +10,6 @@ import app.dispatch.TaskRunner;
 
 /** Finishes each started job on the main looper. */
 public class JobInfoSchedulerService extends JobService {
-    public static int a;
-
     @Override
     public boolean onStartJob(JobParameters params) {
         new Handler(Looper.getMainLooper()).post(new TaskRunner(7, this, params));

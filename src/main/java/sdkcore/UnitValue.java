@@ -1,4 +1,0 @@
-package sdkcore;
-
-/** The one value of a call that gives nothing back. */
-public enum UnitValue { INSTANCE }
