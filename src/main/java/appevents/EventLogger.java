@@ -50,7 +50,7 @@ public final class EventLogger {
 
     public static final class ReferrerStore {
         public static String getInstallReferrer() {
-            return FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+            return FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                     .getString("install_referrer", null);
         }
     }

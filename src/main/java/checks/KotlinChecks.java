@@ -7,14 +7,4 @@ public final class KotlinChecks {
             throw new NullPointerException("Parameter specified as non-null is null: " + name);
         }
     }
-
-    public static void checkNotNullExpressionValue(Object value, String expression) {
-        if (value == null) {
-            throw new NullPointerException(expression + " must not be null");
-        }
-    }
-
-    public static String stringPlus(String prefix, Object value) {
-        return prefix + value;
-    }
 }

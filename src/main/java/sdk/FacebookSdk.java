@@ -19,7 +19,7 @@ public final class FacebookSdk {
     }
 
     public static synchronized String getAnonymousId(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE);
         String id = preferences.getString("anonymousAppDeviceGUID", null);
         if (id == null) {
             id = "XZ" + UUID.randomUUID();

@@ -14,6 +14,6 @@ public final class AppCheckStorage {
     public final TaskSource<SharedPreferences> preferences;
 
     public AppCheckStorage(Context context, String persistenceKey) {
-        preferences = () -> context.getSharedPreferences("com.google.firebase.appcheck.store." + persistenceKey, 0);
+        preferences = () -> context.getSharedPreferences("com.google.firebase.appcheck.store." + persistenceKey, Context.MODE_PRIVATE);
     }
 }

@@ -62,8 +62,6 @@ import fcm.TokenFetchTask;
 import firestorebridge.FirestoreMessages;
 import firestorebridge.FirestoreRegistry;
 
-import format.Strings;
-
 import futures.BaseFuture;
 
 import iid.TokenSource;
@@ -138,8 +136,6 @@ import strictmode.PolicyViolation;
 import tasks.DelayedInstall;
 import tasks.IndexManagerStart;
 
-import text.Messages;
-
 import tokenapi.AppCheckTokenResult;
 
 import tokencheck.AppCheckStorage;
@@ -193,14 +189,13 @@ public final class TaskRunner implements Runnable {
                 Context context = (Context) secondArg;
                 initializer.getClass();
                 Handler handler;
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     handler = ProfileInstallerInitializer.Handler28Impl.createAsync(Looper.getMainLooper());
                 } else {
                     handler = new Handler(Looper.getMainLooper());
                 }
-                // Math.max(1000, 1) is always 1000, so jitter is 0 to 999. The install then runs
-                // 5000 to 5999 ms later, on the main looper in both branches.
-                int jitter = new Random().nextInt(Math.max(1000, 1));
+                // The install runs 5000 to 5999 ms later, on the main looper in both branches.
+                int jitter = new Random().nextInt(1000);
                 handler.postDelayed(new DelayedInstall(context), 5000 + jitter);
                 return;
             }
@@ -248,10 +243,10 @@ public final class TaskRunner implements Runnable {
                 }
                 try {
                     AppEventsContext appEventsContext = AppEventsContext.AppEventsContextFactory.create(context);
-                    SharedPreferences preferences = context.getSharedPreferences("com.facebook.sdk.attributionTracking", 0);
+                    SharedPreferences preferences = context.getSharedPreferences("com.facebook.sdk.attributionTracking", Context.MODE_PRIVATE);
                     // The preference key is "ping" followed by the app id, so each app id keeps
                     // its own timestamp.
-                    String key = KotlinChecks.stringPlus("ping", appId);
+                    String key = "ping" + appId;
                     long lastPingTimestamp = preferences.getLong(key, 0L);
                     try {
                         JSONObject installEvent = EventBuilder.build(EventBuilder.EventType.MOBILE_INSTALL_EVENT, appEventsContext, InstallReferrerUtil.getReferrer(context), FacebookSdk.getAnonymousId(context), context);
@@ -259,7 +254,7 @@ public final class TaskRunner implements Runnable {
                         if (installReferrer != null) {
                             installEvent.put("install_referrer", installReferrer);
                         }
-                        String graphPath = String.format("%s/activities", Arrays.copyOf(new Object[]{appId}, 1));
+                        String graphPath = String.format("%s/activities", appId);
                         GraphRequest request = GraphRequest.RequestFactory.createRequest(null, graphPath, installEvent, null);
                         // Because of the short-circuit, the request runs only when no ping
                         // timestamp is stored for this app id. The timestamp is written only after
@@ -321,12 +316,12 @@ public final class TaskRunner implements Runnable {
                             if (tokenTypeOrdinal == 1) {
                                 token = StoredAppCheckToken.fromLimited(value);
                             } else {
-                                Log.e(AppCheckStorage.logTag.tag, "Reached unreachable section in #retrieveAppCheckToken()", null);
+                                Log.e(AppCheckStorage.logTag.tag, "Reached unreachable section in #retrieveAppCheckToken()");
                             }
                         }
                     } catch (IllegalArgumentException ex) {
-                        String msg = Strings.startBuilder("Failed to parse TokenType of stored token  with type [", type, "] with exception: ").append(ex.getMessage()).toString();
-                        Log.e(AppCheckStorage.logTag.tag, msg, null);
+                        String msg = "Failed to parse TokenType of stored token  with type [" + type + "] with exception: " + ex.getMessage();
+                        Log.e(AppCheckStorage.logTag.tag, msg);
                         // An unparsable type removes both keys, so later reads find no token
                         // instead of failing again.
                         storage.preferences.get().edit().remove("com.google.firebase.appcheck.APP_CHECK_TOKEN").remove("com.google.firebase.appcheck.TOKEN_TYPE").apply();
@@ -357,7 +352,7 @@ public final class TaskRunner implements Runnable {
                         obj.put("expiresIn", token.expiresIn);
                         token2 = obj.toString();
                     } catch (JSONException ex2) {
-                        Log.e("z6.a", Messages.startBuilder("Could not serialize token: ").append(ex2.getMessage()).toString());
+                        Log.e("z6.a", "Could not serialize token: " + ex2.getMessage());
                     }
                     editor.putString("com.google.firebase.appcheck.APP_CHECK_TOKEN", token2).putString("com.google.firebase.appcheck.TOKEN_TYPE", "DEFAULT_APP_CHECK_TOKEN").apply();
                     return;

@@ -1,8 +1,0 @@
-package text;
-
-/** Starts message builders. */
-public final class Messages {
-    public static StringBuilder startBuilder(String start) {
-        return new StringBuilder(start);
-    }
-}
