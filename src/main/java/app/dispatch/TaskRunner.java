@@ -505,12 +505,12 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 25: {
-                Boolean request4 = (Boolean) firstArg;
+                Boolean loggingEnabled = (Boolean) firstArg;
                 FirestoreMessages.FirestoreCallback callback3 = (FirestoreMessages.FirestoreCallback) secondArg;
                 try {
                     // true selects log level 1 and false selects 2. A null Boolean throws, and the
                     // error is reported through the callback.
-                    FirestoreLogger.logLevel = request4.booleanValue() ? 1 : 2;
+                    FirestoreLogger.logLevel = loggingEnabled.booleanValue() ? 1 : 2;
                     callback3.onResult(null);
                     return;
                 } catch (Exception error4) {
