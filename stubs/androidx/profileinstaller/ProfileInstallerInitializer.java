@@ -11,6 +11,7 @@ import java.io.UncheckedIOException;
 
 /** Schedules and writes the profile install marker. */
 public class ProfileInstallerInitializer {
+    /** Makes asynchronous handlers on API 28 and up. */
     public static class Handler28Impl {
         public static Handler createAsync(Looper looper) {
             return Handler.createAsync(looper);

@@ -48,6 +48,7 @@ public final class EventLogger {
         });
     }
 
+    /** Reads the stored install referrer. */
     public static final class ReferrerStore {
         public static String getInstallReferrer() {
             return FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)

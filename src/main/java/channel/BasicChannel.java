@@ -5,6 +5,7 @@ import io.flutter.plugin.common.MessageCodec;
 
 /** A named channel that sends messages encoded by its codec. */
 public final class BasicChannel<T> {
+    /** Takes the decoded reply to a message. */
     public interface Reply<T> {
         void reply(T reply);
     }

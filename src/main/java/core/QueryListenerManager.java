@@ -11,6 +11,7 @@ public final class QueryListenerManager {
     public OnlineState onlineState = OnlineState.UNKNOWN;
     public SyncEngine syncEngine;
 
+    /** The listeners of one query and its last snapshot. */
     public static final class QueryListenerState {
         public final List<QueryListener> listeners = new ArrayList<>();
         public ViewSnapshot lastSnapshot;

@@ -2,6 +2,7 @@ package firestorebridge;
 
 /** The messages between the Firestore plugin and its host. */
 public final class FirestoreMessages {
+    /** A plugin call for one app. */
     public static final class FirestoreRequest {
         public final String appName;
 
@@ -10,6 +11,7 @@ public final class FirestoreMessages {
         }
     }
 
+    /** Takes a plugin call's result or error. */
     public interface FirestoreCallback {
         void onResult(Object result);
 

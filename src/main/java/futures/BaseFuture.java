@@ -10,6 +10,7 @@ public class BaseFuture {
 
     public volatile Object value;
 
+    /** Sets a future's value by compare and set. */
     public static final class AtomicHelper {
         private static final AtomicReferenceFieldUpdater<BaseFuture, Object> VALUE =
                 AtomicReferenceFieldUpdater.newUpdater(BaseFuture.class, Object.class, "value");
@@ -19,6 +20,7 @@ public class BaseFuture {
         }
     }
 
+    /** The value of a future that failed. */
     public static final class Failure {
         public final Throwable exception;
 

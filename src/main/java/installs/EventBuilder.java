@@ -11,6 +11,7 @@ import sdkcore.AppEventsContext;
 
 /** Builds the JSON of an app event request. */
 public final class EventBuilder {
+    /** The kinds of event sent to the Graph API. */
     public enum EventType { MOBILE_INSTALL_EVENT, CUSTOM_APP_EVENTS }
 
     public static final HashMap<EventType, String> parameters = new HashMap<>();

@@ -10,10 +10,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Posts values to its listeners on the main looper. */
 public final class ValueBus {
+    /** Takes each posted value. */
     public interface ValueListener {
         void onValue(Object value);
     }
 
+    /** Holds one observing listener. */
     public static final class ValueListenerHolder {
         public final ValueListener listener;
 

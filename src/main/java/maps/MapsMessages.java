@@ -14,6 +14,7 @@ import java.nio.ByteBuffer;
 
 /** The messages of the maps plugin to its Dart side. */
 public final class MapsMessages {
+    /** A tile's position in the grid. */
     public static final class TilePoint implements Serializable {
         public final long x;
         public final long y;
@@ -24,6 +25,7 @@ public final class MapsMessages {
         }
     }
 
+    /** Where calls to the Dart side are sent. */
     public static final class MapsCallbackApi {
         public final BinaryMessenger messenger;
         public final String channelSuffix;
@@ -34,6 +36,7 @@ public final class MapsMessages {
         }
     }
 
+    /** Encodes messages to the Dart side and decodes their replies. */
     public static final class CallbackCodec implements MessageCodec<Object> {
         public static final CallbackCodec INSTANCE = new CallbackCodec();
 

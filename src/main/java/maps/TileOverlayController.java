@@ -12,6 +12,7 @@ public final class TileOverlayController {
         this.tileOverlayId = tileOverlayId;
     }
 
+    /** One tile asked for, filled in by the reply. */
     public static final class TileRequest {
         public final TileOverlayController controller;
         public final int zoom;

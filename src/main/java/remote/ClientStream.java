@@ -22,6 +22,7 @@ public class ClientStream {
         state = finalState;
     }
 
+    /** Handles the server closing its stream. */
     public static final class StreamCloseHandler {
         public final ClientStream stream;
 

@@ -17,6 +17,7 @@ public final class NetworkCallbackRegistry {
         connectivityManager.registerDefaultNetworkCallback(callback);
     }
 
+    /** Turns network gains and losses into reachability changes. */
     public static final class NetworkCallback extends ConnectivityManager.NetworkCallback {
         private final RemoteStore remoteStore;
 

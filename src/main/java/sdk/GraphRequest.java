@@ -18,12 +18,14 @@ public final class GraphRequest {
         this.graphObject = graphObject;
     }
 
+    /** Makes Graph API requests. */
     public static final class RequestFactory {
         public static GraphRequest createRequest(Object accessToken, String graphPath, JSONObject graphObject, Object callback) {
             return new GraphRequest(graphPath, graphObject);
         }
     }
 
+    /** The outcome of a request: null error on success. */
     public static final class Response {
         public final String error;
 

@@ -10,6 +10,7 @@ public final class AppEventsContext {
         this.packageName = packageName;
     }
 
+    /** Makes the events context of an app. */
     public static final class AppEventsContextFactory {
         public static AppEventsContext create(Context context) {
             return new AppEventsContext(context.getPackageName());

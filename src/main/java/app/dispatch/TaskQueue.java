@@ -28,6 +28,7 @@ public final class TaskQueue {
         }
     }
 
+    /** Starts the next queued action once the current one finishes. */
     public final class ScopedTask {
         public void finish() {
             startNext();

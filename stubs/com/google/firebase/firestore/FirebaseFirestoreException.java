@@ -3,6 +3,7 @@ package com.google.firebase.firestore;
 
 /** A Firestore failure with its code. */
 public class FirebaseFirestoreException extends Exception {
+    /** The error codes. */
     public enum Code { CANCELLED }
 
     public final Code code;

@@ -5,10 +5,12 @@ import java.nio.ByteBuffer;
 
 /** Sends binary messages on named channels. */
 public interface BinaryMessenger {
+    /** Takes the reply to a message. */
     interface BinaryReply {
         void reply(ByteBuffer reply);
     }
 
+    /** The queue a channel's handlers run on. */
     interface TaskQueue {
     }
 
