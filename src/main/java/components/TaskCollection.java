@@ -7,14 +7,14 @@ import java.util.Set;
 
 /** A set of sources resolved on first use. */
 public final class TaskCollection {
-    public Set<Object> directSet = new HashSet<>();
+    public Set<TaskSource<?>> directSet = new HashSet<>();
     public Set<Object> suppliedSet;
 
     public synchronized Set<Object> get() {
         if (suppliedSet == null) {
             suppliedSet = new HashSet<>();
-            for (Object source : directSet) {
-                suppliedSet.add(((TaskSource<?>) source).get());
+            for (TaskSource<?> source : directSet) {
+                suppliedSet.add(source.get());
             }
         }
         return suppliedSet;

@@ -250,7 +250,7 @@ public class TaskRunnerTest implements FirestoreMessages.FirestoreCallback {
     @Test
     public void installPingIsSentUntilOneSucceeds() throws Exception {
         startGraph();
-        context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit().putString("install_referrer", "ad").commit();
+        context.getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit().putString("install_referrer", "ad").commit();
         Runnable ping = new TaskRunner(3, context, "app1");
         status = 500;
         ping.run();
